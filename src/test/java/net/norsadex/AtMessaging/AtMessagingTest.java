@@ -22,7 +22,7 @@ public class AtMessagingTest {
 	// Enables with a feed whose latest file, itself, has this version.
 	static List<String> enable(String version, String config) throws Exception {
 		FEED.getParentFile().mkdirs();
-		Files.writeString(FEED.toPath(), "[{\"name\": \"AtMessaging v" + version + "\", \"releaseType\": \"beta\", \"gameVersion\": \"1.20\", \"downloadUrl\": \"file:" + FEED + "\"}]");
+		Files.writeString(FEED.toPath(), "[{}, {\"name\": \"AtMessaging v" + version + "\", \"releaseType\": \"beta\", \"gameVersion\": \"1.20\", \"downloadUrl\": \"file:" + FEED + "\"}]");
 		System.setProperty("updater.host", "file:target/feed");
 		CONFIG.delete();
 		if (config != null) {
