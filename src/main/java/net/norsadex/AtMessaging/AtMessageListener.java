@@ -47,9 +47,6 @@ public class AtMessageListener implements Listener {
 				return;
 			}
 			
-		} else {
-			// Messages without a leading "@" are left uncancelled and go to normal chat.
-			event.setCancelled(false);
 		}
 	}
 

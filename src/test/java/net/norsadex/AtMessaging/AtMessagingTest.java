@@ -61,6 +61,10 @@ public class AtMessagingTest {
 		Bukkit.chat("Alex", "@Nobody hi");
 		Bukkit.chat("Alex", "hello");
 		assertEquals(List.of("§8[§cSteve§8 -> §c Me§8] : §f hi §cthere", "§8[§cMe§8 -> §cSteve§8] : §f hi &cthere", "§cPlayer couldn't be found!", "<Alex> hello"), alex);
+		var muted = new org.bukkit.event.player.AsyncPlayerChatEvent(Bukkit.player("Alex"), "hi");
+		muted.setCancelled(true);
+		Bukkit.getPluginManager().callEvent(muted);
+		assertTrue(muted.isCancelled());
 		assertEquals(List.of("§8[§cMe§8 -> §cAlex§8] : §f hi §cthere", "§8[§cAlex§8 -> §c Me§8] : §f hi &cthere", "<Alex> hello"), steve);
 	}
 
