@@ -4,9 +4,8 @@ package org.bukkit.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.command.CommandSender;
-
 import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
 
